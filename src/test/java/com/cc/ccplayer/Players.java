@@ -6,11 +6,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.SeekBar;
+
+import com.cc.stubs.ShadowVideoActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,6 +71,35 @@ final class Players {
 			idle(1000);
 			tick(p);
 		}
+	}
+
+	/** 拖动进度条到 fraction（0..1）处松开 */
+	static void drag(SeekBar bar, float fraction) {
+		shadowOf(Looper.getMainLooper()).idle();
+		float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+		float y = bar.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** 方向键确认键长按 */
+	static void longPress(CCVideoPlayer p, int id) {
+		View v = p.findViewById(id);
+		v.requestFocus();
+		v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+		idle(ViewConfiguration.getLongPressTimeout() + 100);
+		v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static ShadowVideoActivity engine(CCVideoPlayer p) {
+		return Shadow.extract(p);
+	}
+
+	static int background(CCVideoPlayer p, int id) {
+		return shadowOf(p.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 
 	/** 按下再弹起 */
