@@ -4,10 +4,9 @@ import static com.cc.ccplayer.Players.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.WindowManager;
+import android.widget.ListView;
 
 import com.cc.ccplayer.setting.AppSetting;
 import com.cc.ccplayer.ui.AppSettingDlg;
@@ -18,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -35,22 +35,26 @@ public class PlayerMenuTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void assertPickerStarted() {
+	private IntentForResult assertPickerStarted() {
 		IntentForResult started = shadowOf(p).getNextStartedActivityForResult();
 		assertEquals(OpenFileDlg.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(R.id.open_all_video_file_dlg, started.requestCode);
 		HashMap<String, Integer> filter = (HashMap<String, Integer>) started.intent.getSerializableExtra("IP_FILTER");
 		assertEquals(Integer.valueOf(R.drawable.icon_mp4), filter.get("mp4"));
 		assertTrue(p.isStoped());
+		return started;
 	}
 
 	@Test
 	public void openFileStopsAndStartsPickerAndPlaysPickedFile() throws Exception {
-		shadowOf(p).clickMenuItem(R.id.open_all_video_file_dlg);
-		assertPickerStarted();
 		File picked = media(tmp.getRoot(), "song.mp3", 5000);
-		Intent back = new Intent().putExtra(OpenFileDlg.OUTPUT_PARAM_PATH, picked.getPath());
-		shadowOf(p).receiveResult(new Intent(p, OpenFileDlg.class), Activity.RESULT_OK, back);
+		shadowOf(p).clickMenuItem(R.id.open_all_video_file_dlg);
+		IntentForResult started = assertPickerStarted();
+		OpenFileDlg dlg = Robolectric.buildActivity(OpenFileDlg.class, started.intent).setup().get();
+		assertEquals("路径:" + tmp.getRoot().getPath(), dlg.getTitle().toString());
+		shadowOf((ListView) dlg.findViewById(R.id.list_view)).performItemClick(2);
+		assertEquals(picked.getPath(), shadowOf(dlg).getResultIntent().getStringExtra(OpenFileDlg.OUTPUT_PARAM_PATH));
+		shadowOf(p).receiveResult(started.intent, shadowOf(dlg).getResultCode(), shadowOf(dlg).getResultIntent());
 		idle(600);
 		assertTrue(p.isPlaying());
 		assertEquals("00:00:05", p.TextView_Duration.getText().toString());
@@ -71,7 +75,7 @@ public class PlayerMenuTest {
 		assertEquals(0, engine(p).dispEnable);
 		p.getSharedPreferences(AppSetting.PREF_NAME, Context.MODE_PRIVATE).edit()
 				.putBoolean("sys_set_screen_alway_on", false).putString("sys_set_play_interval", "10").commit();
-		shadowOf(p).receiveResult(started.intent, Activity.RESULT_OK, null);
+		shadowOf(p).receiveResult(started.intent, android.app.Activity.RESULT_OK, null);
 		assertTrue(p.isPlaying());
 		assertEquals(1, engine(p).dispEnable);
 		assertEquals(0, p.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
