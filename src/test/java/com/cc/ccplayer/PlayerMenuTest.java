@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.cc.ccplayer.setting.AppSetting;
 import com.cc.ccplayer.ui.AppSettingDlg;
+import com.cc.ccplayer.ui.AppSettingDlgTest;
 import com.cc.ccplayer.ui.OpenFileDlg;
 
 import org.junit.Before;
@@ -73,8 +74,10 @@ public class PlayerMenuTest {
 		assertEquals(AppSettingDlg.class.getName(), started.intent.getComponent().getClassName());
 		assertTrue(p.isPaused());
 		assertEquals(0, engine(p).dispEnable);
-		p.getSharedPreferences(AppSetting.PREF_NAME, Context.MODE_PRIVATE).edit()
-				.putBoolean("sys_set_screen_alway_on", false).putString("sys_set_play_interval", "10").commit();
+		AppSettingDlg settings = Robolectric.buildActivity(AppSettingDlg.class, started.intent).setup().get();
+		AppSettingDlgTest.click(settings, "sys_set_screen_alway_on");
+		AppSettingDlgTest.click(settings, "sys_set_play_interval");
+		AppSettingDlgTest.choose(1);
 		shadowOf(p).receiveResult(started.intent, android.app.Activity.RESULT_OK, null);
 		assertTrue(p.isPlaying());
 		assertEquals(1, engine(p).dispEnable);
