@@ -65,9 +65,9 @@ public class Updater {
 
 	// 下载安装包到外部存储
 	public void getDataSource(String url) throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(),
-				new File(new URL(url).getPath()).getName());
-		InputStream in = new URL(url).openStream();
+		URL source = new URL(url);
+		File file = new File(Environment.getExternalStorageDirectory(), new File(source.getPath()).getName());
+		InputStream in = source.openStream();
 		try {
 			OutputStream out = new FileOutputStream(file);
 			try {
