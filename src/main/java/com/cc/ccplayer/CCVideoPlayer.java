@@ -450,6 +450,7 @@ public class CCVideoPlayer extends VideoActivity {
 				default:
 					break;
 				}
+				longclick_flag = ret;// 长按已处理，弹起时不再执行按钮动作
 				return ret;
 			}
 		});
@@ -589,11 +590,15 @@ public class CCVideoPlayer extends VideoActivity {
 				default:// 其他
 					return false;
 				}
-				// Actions fire only on release, after the pressed image has been put back.
-				if (event.getAction() == MotionEvent.ACTION_UP) {// 弹起
+				// Actions fire only on release, after the pressed image has been put back, unless a
+				// long press on the button has already acted.
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {// 按
+					longclick_flag = false;
+				} else if (event.getAction() == MotionEvent.ACTION_UP && !longclick_flag) {// 弹起
 					btnAciton(v.getId());
 				}
-				return true;
+				// The button's own touch handling still runs, so it can detect a long press.
+				return false;
 			}
 		};
 
@@ -631,6 +636,7 @@ public class CCVideoPlayer extends VideoActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		setting.save();
+		timer.cancel();// 未经 finish 的销毁（如重建）也停掉刷新计时器
 
 	}
 
@@ -654,7 +660,8 @@ public class CCVideoPlayer extends VideoActivity {
 
 			setting.save();
 			// Playback is paused and the video surface disabled before the settings screen opens.
-			// The sys_setting branch of onActivityResult reverses both steps.
+			// The sys_setting branch of onActivityResult reverses both steps, but leaves a file
+			// that the user had paused (play_flag true) paused.
 			if (isPlaying()) {
 				mediaPause();// 播放暂停
 			}
@@ -759,7 +766,7 @@ public class CCVideoPlayer extends VideoActivity {
 		case R.id.sys_setting:
 			setting.load();
 			BackLightKeepOn(setting.screenAlwaysOn);
-			if (isPaused()) {
+			if (isPaused() && !play_flag) {// 用户自己暂停的不恢复
 				mediaResume();
 			}
 			if (isPlaying() || isPaused()) {

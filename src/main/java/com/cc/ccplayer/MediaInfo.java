@@ -39,10 +39,14 @@ public class MediaInfo
     }
         
     /**
-     * Returns TYPE_AUDIO after a MediaStore lookup, else 0. Getters return 0 or null unless type
-     * is TYPE_AUDIO. Call this before any getter, since cursor starts null.
+     * Returns TYPE_AUDIO after a MediaStore lookup that finds the file, else 0. Getters return 0
+     * or null unless type is TYPE_AUDIO. Call this before any getter, since cursor starts null.
      */
     public int query(String filepath) {
+        if (cursor != null) {
+            cursor.close(); // the previous file's rows
+            cursor = null;
+        }
         //if is a video file
         if (MusicFilter.isVideoFile(filepath)) {
             // This is 0, not TYPE_VIDEO. Videos skip the lookup and the getters give default
@@ -61,8 +65,9 @@ public class MediaInfo
             if (cursor == null) {
                 type = 0; // query failed, no media info available
             } else {
-                // Getters read only the first matching row.
-                cursor.moveToFirst();
+                // Getters read only the first matching row; with no row there is no media info.
+                if (!cursor.moveToFirst())
+                    type = 0;
             }
         }
         return type;

@@ -240,6 +240,7 @@ public class VideoActivity extends Activity {
 			  AvControl(hav, AV_IO_CTL_STOP, 0);
 			  AvClose(hav);
 			  hav = 0;
+			  playStatus = PLAYER_STATUS_CLOSED;
 		  }
 		  
 		  Log.d("vrix", "avOpen ----->" + " " + path);
@@ -275,6 +276,10 @@ public class VideoActivity extends Activity {
 	  	// the engine.
 	  	playStatus = PLAYER_STATUS_PLAY;  //not wait notify to change
 	  	last_file = path;
+	  	// A STOP notice still queued came from stopping the handle closed before this open. Left
+	  	// there, it would find PLAY and replay the file again and again.
+	  	if (mEventHandler != null)
+	  		mEventHandler.removeMessages(AV_NOTIFY_STOP);
 	 }
 	 else
 	 {

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 /** MediaStore here is Robolectric's own FakeMediaProvider, which names each file's _data itself */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,17 @@ public class MediaInfoTest {
 		assertEquals(path, info.getFilePath());
 		assertEquals(183000, info.getDuration());
 		assertEquals(2930000L, info.getSize());
+	}
+
+	@Test
+	public void audioPathWithNoRowGivesZeroAndNextQueryClosesItsCursor() {
+		MediaInfo info = new MediaInfo(resolver);
+		assertEquals(0, info.query("/sdcard/none.mp3"));
+		assertNull(info.getTitle());
+		assertEquals(0, info.getDuration());
+		Cursor first = ReflectionHelpers.getField(info, "cursor");
+		info.query("/sdcard/CLIP.MP4");
+		assertTrue(first.isClosed());
 	}
 
 	@Test

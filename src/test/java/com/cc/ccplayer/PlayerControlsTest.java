@@ -66,6 +66,14 @@ public class PlayerControlsTest {
 	}
 
 	@Test
+	public void failedOpenWhilePlayingClosesAndResumeReplaysLastFile() {
+		assertEquals(-1, p.mediaPlay(new File(tmp.getRoot(), "gone.mp4").getPath()));
+		assertFalse(p.isPlaying());
+		assertEquals(0, p.mediaResume());
+		assertTrue(p.isPlaying());
+	}
+
+	@Test
 	public void seekButtonsWhenNotPlayingShowTip() {
 		touch(p, R.id.ImgBtn_PlayPause);
 		touch(p, R.id.ImgBtn_ForeWard);

@@ -11,11 +11,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.cc.ccplayer.setting.AppSetting;
+
 import java.io.File;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerStartTest {
@@ -29,6 +35,26 @@ public class PlayerStartTest {
 		assertEquals("00:00:00", ((TextView) p.findViewById(R.id.TextView_Duration)).getText().toString());
 		assertTrue((p.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertFalse(p.isPlaying());
+	}
+
+	@Test
+	public void settingsOpenWhenTargetingCurrentPlatforms() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
+		CCVideoPlayer p = Players.start(new Intent(Intent.ACTION_MAIN));
+		p.finish();
+		assertTrue(p.getSharedPreferences(AppSetting.PREF_NAME, 0).contains("sys_set_play_interval"));
+	}
+
+	@Test
+	public void destroyWithoutFinishStopsTheTimer() {
+		ActivityController<CCVideoPlayer> c = Robolectric.buildActivity(CCVideoPlayer.class, new Intent(Intent.ACTION_MAIN));
+		Timer timer = c.setup().get().timer;
+		c.destroy();
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+			}
+		}, 1000));
 	}
 
 	@Test

@@ -60,6 +60,7 @@ public class PlayerStreamTest {
 		longPress(p, R.id.ImgBtn_ForeWard);
 		assertEquals(1, p.vstream_count);
 		assertTrue(p.isPlaying());
+		assertTrue(p.mediaCurrentPos() < 1000);
 		longPress(p, R.id.ImgBtn_BackWard);
 		assertEquals(0, p.vstream_count);
 		assertTrue(p.isPlaying());

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -84,13 +83,13 @@ final class Players {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** 方向键确认键长按 */
+	/** 按住不放再松开 */
 	static void longPress(CCVideoPlayer p, int id) {
 		View v = p.findViewById(id);
-		v.requestFocus();
-		v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		idle(ViewConfiguration.getLongPressTimeout() + 100);
-		v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

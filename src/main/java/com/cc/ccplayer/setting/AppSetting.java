@@ -36,7 +36,7 @@ public class AppSetting
 
 	public AppSetting(Context ctx) {
 		context = ctx;
-		sp = context.getSharedPreferences(PREF_NAME, Context.MODE_WORLD_READABLE);
+		sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 	
 	public void dump() {

@@ -29,6 +29,7 @@ public class SAXHandler extends DefaultHandler {
         // localName is only filled in by a namespace-aware parser. Otherwise no tag here will
         // match.
         currentElement = localName;
+        currentValue = "";
 
         // Each software element starts a new entry, so getSw returns only the last one parsed.
         if (TagClass.SOFTWARE.equals(currentElement)) {
@@ -37,41 +38,41 @@ public class SAXHandler extends DefaultHandler {
     }
 
     /**
-     * Each call overwrites the field, so text delivered in several chunks keeps only the last
-     * chunk.
+     * Text delivered in several chunks is gathered in currentValue, so the field keeps it whole.
      */
     @Override
     public void characters(char[] ch, int start, int length)
             throws SAXException {
+        currentValue += new String(ch, start, length);
 
         /* 软件名 */
         if (TagClass.SNAME.equals(currentElement)) {
-            sw.softName = new String(ch, start, length);
+            sw.softName = currentValue;
         }
 
         /* 文件大小 */
         if (TagClass.SSIZE.equals(currentElement)) {
-            sw.fileSize = new String(ch, start, length);
+            sw.fileSize = currentValue;
         }
 
         /* 文件路径 */
         if (TagClass.SPATH.equals(currentElement)) {
-            sw.pathStr = new String(ch, start, length);
+            sw.pathStr = currentValue;
         }
 
         /* 软件描述 */
         if (TagClass.SSAY.equals(currentElement)) {
-            sw.softSay = new String(ch, start, length);
+            sw.softSay = currentValue;
         }
 
         /* 软件时间 */
         if (TagClass.STIME.equals(currentElement)) {
-            sw.softTime = new String(ch, start, length);
+            sw.softTime = currentValue;
         }
 
         /* 软件版本 */
         if (TagClass.SVERSION.equals(currentElement)) {
-            sw.version = new String(ch, start, length);
+            sw.version = currentValue;
         }
     }
 

@@ -202,13 +202,13 @@ public class AppSettingDlgTest {
 	public void parserKeepsEveryTagOfTheLastSoftware() throws Exception {
 		writeUpdate("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<list>\n <software>\n  <sname>Old</sname>\n"
 				+ "  <sversion>0.5</sversion>\n </software>\n <software>\n  <sname>CCPlayer</sname>\n"
-				+ "  <ssize>2048</ssize>\n  <spath>http://localhost:18080/c.apk</spath>\n  <ssay>修正</ssay>\n"
+				+ "  <ssize>2048</ssize>\n  <spath>http://localhost:18080/c.apk</spath>\n  <ssay>修正 &amp; 改进</ssay>\n"
 				+ "  <stime>2026-12-01</stime>\n  <sversion>1.1</sversion>\n </software>\n</list>\n");
 		Software sw = new Updater(dlg).getUpdateInfo();
 		assertEquals("CCPlayer", sw.softName);
 		assertEquals("2048", sw.fileSize);
 		assertEquals("http://localhost:18080/c.apk", sw.pathStr);
-		assertEquals("修正", sw.softSay);
+		assertEquals("修正 & 改进", sw.softSay);
 		assertEquals("2026-12-01", sw.softTime);
 		assertEquals("1.1", sw.version);
 	}
