@@ -108,9 +108,10 @@ public class AndroidToolboxDlg extends Activity implements AdapterView.OnItemCli
 			if (convertView == null) {
 				LayoutInflater inflater = LayoutInflater.from(mContext);
 				result = inflater.inflate(R.layout.toolbox_item, parent, false);
-				imageView = (ImageView) result.findViewById(R.id.image);
-				textView = (TextView) result.findViewById(R.id.text);
 			}
+			// A recycled cell is written through its own views, not the last inflated ones.
+			imageView = (ImageView) result.findViewById(R.id.image);
+			textView = (TextView) result.findViewById(R.id.text);
 			Integer iconId = cmdIcons[position];
 			Integer descId = cmdDescs[position];
 			if (descId != null)

@@ -1,6 +1,8 @@
 package com.cc.ccplayer.ui;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 public final class FileInfo implements Comparable<FileInfo> {
 	private static final String[] FileLenUnits = { " B", " KB", " MB", " GB" };
@@ -54,7 +56,7 @@ public final class FileInfo implements Comparable<FileInfo> {
 			switch (filePath.charAt(pos)) {
 			case '.':
 				pos++;
-				if (filePath.charAt(pos) == '\\' || filePath.charAt(pos) == '/')
+				if (pos < filePath.length() && (filePath.charAt(pos) == '\\' || filePath.charAt(pos) == '/'))
 					count++;
 				else
 					break loop1;
@@ -150,6 +152,8 @@ public final class FileInfo implements Comparable<FileInfo> {
 		int size = uri.length();
 		char c1, c2;
 		StringBuffer result = new StringBuffer(size);
+		// 连续的 %XX 是 UTF-8 字节，攒齐后一起解码
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		for (int i = 0; i < size; i++) {
 			if (uri.charAt(i) == '%' && (i + 2) < size) {
 				c1 = uri.charAt(i + 1);
@@ -160,24 +164,35 @@ public final class FileInfo implements Comparable<FileInfo> {
 					c1 -= 87;
 				else if (c1 >= 'A' && c1 <= 'F')
 					c1 -= 55;
-				else
+				else {
+					result.append(takeUtf8(bytes)).append('%');
 					continue;
+				}
 				if (c2 >= '0' && c2 <= '9')
 					c2 -= 48;
 				else if (c2 >= 'a' && c2 <= 'f')
 					c2 -= 87;
 				else if (c2 >= 'A' && c2 <= 'F')
 					c2 -= 55;
-				else
+				else {
+					result.append(takeUtf8(bytes)).append('%');
 					continue;
+				}
 				c1 *= 16;
 				c1 += c2;
-				result.append(c1);
+				bytes.write(c1);
 				i += 2;
 			} else {
-				result.append(uri.charAt(i));
+				result.append(takeUtf8(bytes)).append(uri.charAt(i));
 			}
 		}
-		return result.toString();
+		return result.append(takeUtf8(bytes)).toString();
+	}
+
+	// 攒下的字节按 UTF-8 解码并清空
+	private static String takeUtf8(ByteArrayOutputStream bytes) {
+		String text = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+		bytes.reset();
+		return text;
 	}
 }

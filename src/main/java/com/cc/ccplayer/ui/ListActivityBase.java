@@ -139,7 +139,7 @@ public abstract class ListActivityBase extends Activity implements View.OnClickL
 			getListView().onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, keyDown);
 			KeyEvent keyUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN);
 			getListView().onKeyDown(KeyEvent.KEYCODE_DPAD_UP, keyUp);
-			View focusView = lv.getChildAt(pos);
+			View focusView = lv.getChildAt(pos - lv.getFirstVisiblePosition());
 			if (focusView != null) {
 				focusView.requestFocus();
 			}

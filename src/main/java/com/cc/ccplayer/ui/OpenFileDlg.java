@@ -208,7 +208,7 @@ public final class OpenFileDlg extends ListActivityBase
 			ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 			
 			Date date = new Date();
-			Format formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			Format formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 			int selIndex = -1;
 			
@@ -222,7 +222,11 @@ public final class OpenFileDlg extends ListActivityBase
 				{
 					int pos = file.fileOrDir.lastIndexOf('.');
 					if(pos == -1)
+					{
+						// Dropped from curPath.files too, so rows and files keep the same order.
+						curPath.files.remove(i--);
 						continue;		//跳过没有扩展名的文件
+					}
 					itemMap.put(fromMapKey[1], file.fileOrDir.substring(0, pos));
 					String fileExt = file.fileOrDir.substring(pos+1);
 					itemMap.put(fromMapKey[2], file.formatFileLength());
@@ -282,7 +286,7 @@ public final class OpenFileDlg extends ListActivityBase
 			
 			if(selIndex >= 0)
 			{
-				setSelectionItem(selIndex);
+				setSelectionItem(curPath.hasParent() ? selIndex + 1 : selIndex);	//算上上层目录一行
 			}
 		}
 		catch (Exception e)

@@ -51,7 +51,7 @@ public final class PathFileInfo
 		
 	public PathFileInfo(File path, FileFilter filter)
 	{
-		if((path != null) || path.isDirectory())
+		if(path != null)
 		{
 			curPath = path;
 			files = new ArrayList<FileInfo>();

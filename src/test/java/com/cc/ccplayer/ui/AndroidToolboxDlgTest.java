@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,6 +47,17 @@ public class AndroidToolboxDlgTest {
 		shadowOf(grid).performItemClick(2);
 		assertTrue(dlg.isFinishing());
 		assertEquals(R.string.cmd_play, shadowOf(dlg).getResultCode());
+	}
+
+	@Test
+	public void recycledCellShowsItsNewCommand() {
+		AndroidToolboxDlg dlg = open().get();
+		GridView grid = grid(dlg);
+		View first = grid.getAdapter().getView(0, null, grid);
+		View second = grid.getAdapter().getView(1, null, grid);
+		assertSame(first, grid.getAdapter().getView(2, first, grid));
+		assertEquals(dlg.getString(IDS[2]), ((TextView) first.findViewById(R.id.text)).getText().toString());
+		assertEquals(dlg.getString(IDS[1]), ((TextView) second.findViewById(R.id.text)).getText().toString());
 	}
 
 	@Test

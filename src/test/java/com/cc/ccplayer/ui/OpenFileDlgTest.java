@@ -64,7 +64,7 @@ public class OpenFileDlgTest {
 		write(root, "b.mp4", 3000, 3000000L);
 		write(root, "A.AVI", 9000, 1000000L);
 		write(root, "c.txt", 10, 2000000L);
-		write(root, "noext", 10, 2000000L);
+		write(root, "aa", 10, 2000000L);
 		new File(root, "sub").mkdir();
 		write(new File(root, "sub"), "x.mp4", 10, 2000000L);
 		dlg = open(new File(root, "b.mp4").getPath(), videoMap());
@@ -126,7 +126,7 @@ public class OpenFileDlgTest {
 		dlg = open(new File(root, "b.mp4").getPath(), new HashMap<String, Integer>());
 		assertTrue(column("Title").contains("c"));
 		assertEquals(Integer.valueOf(R.drawable.icon_txt), column("Icon").get(column("Title").indexOf("c")));
-		assertFalse(column("Title").contains("noext"));
+		assertFalse(column("Title").contains("aa"));
 	}
 
 	@Test
@@ -140,6 +140,14 @@ public class OpenFileDlgTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(dlg).getResultCode());
 		assertEquals(new File(root, "b.mp4").getPath(),
 				shadowOf(dlg).getResultIntent().getStringExtra(OpenFileDlg.OUTPUT_PARAM_PATH));
+	}
+
+	@Test
+	public void nullFolderHoldsNothingAndEscapesDecodeAsUtf8() {
+		PathFileInfo none = new PathFileInfo(null, null);
+		assertNull(none.files);
+		assertFalse(none.hasParent());
+		assertEquals("/sdcard/视频 1.mp4", FileInfo.decode("/sdcard/%E8%A7%86%E9%A2%91%201.mp4"));
 	}
 
 	@Test
