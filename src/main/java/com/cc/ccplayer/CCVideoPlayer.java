@@ -749,12 +749,12 @@ public class CCVideoPlayer extends VideoActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case R.id.open_all_video_file_dlg: // 文件浏览
-			// Any result other than 0 (RESULT_CANCELED) is read as a chosen file, and data must
-			// then carry OP_OPEN_FILE_PATH.
-			if (resultCode != 0) // 有返回信息
+			// Any result other than RESULT_CANCELED is read as a chosen file, and data must then
+			// carry OUTPUT_PARAM_PATH.
+			if (resultCode != RESULT_CANCELED) // 有返回信息
 			{
 
-				fileName = data.getStringExtra("OP_OPEN_FILE_PATH");// 打开的文件路径名
+				fileName = data.getStringExtra(OpenFileDlg.OUTPUT_PARAM_PATH);// 打开的文件路径名
 				showString(fileName, 1000);
 				// Replaying showAction lets its onAnimationEnd start the chosen file through
 				// play_prepare.

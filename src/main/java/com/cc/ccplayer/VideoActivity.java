@@ -33,7 +33,7 @@ public class VideoActivity extends Activity {
 	 * Equal to the last valid mode, so the cycle in videoDispMode wraps after it.
 	 */
 	public final int VO_DISP_MODE_MAX			= VO_DISP_SRC_RESOLUTION;/*max type*/
-	public int dispMode = 0;
+	public int dispMode = VO_DISP_SRC_ASPECT_RATIO;
     
     
   //use system media library API
@@ -559,7 +559,7 @@ public class VideoActivity extends Activity {
 		  }
 		  else
 		  {
-			  dispMode = 0;
+			  dispMode = VO_DISP_SRC_ASPECT_RATIO;
 		  }
 		  
 		  Log.d("vrix", "AvSetDispMode: " + dispMode);

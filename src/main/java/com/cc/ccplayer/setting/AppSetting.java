@@ -32,7 +32,7 @@ public class AppSetting
 	public int screenBrightness = 50;
 	public int playInterval = 5;
 	public int playMode = NORMAL_MODE;
-	public int aspectRatio = 0;
+	public int aspectRatio = ASPECTRATIO_AUTO;
 
 	public AppSetting(Context ctx) {
 		context = ctx;

@@ -64,7 +64,7 @@ public class AndroidToolboxDlg extends Activity implements AdapterView.OnItemCli
 	}
 
 	public void finish(Integer selCmdId) {
-		int resultCode = 0;
+		int resultCode = RESULT_CANCELED;
 		if (selCmdId != null)
 			resultCode = selCmdId.intValue();
 		setResult(resultCode);

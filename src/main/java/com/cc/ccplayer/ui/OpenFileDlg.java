@@ -58,7 +58,7 @@ public final class OpenFileDlg extends ListActivityBase
 	/**
 	 * 列表排序模式
 	 */
-	private int sortMode = 1;
+	private int sortMode = SORT_BY_NAME;
 	
 	private static final String INPUT_PARAM_SORT_MODE = "IP_SORT_MODE";
 	private static final String INPUT_PARAM_PATH = "IP_OPEN_PATH";

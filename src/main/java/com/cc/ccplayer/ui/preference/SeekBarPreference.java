@@ -33,10 +33,10 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
         super(context, attrs);
         // 取得预设最大/最小值和单位
         TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.SeekBarPreference);
-        minValue = styles.getInt(0, minValue);
-        maxValue = styles.getInt(1, maxValue);
-        unit = styles.getString(2);
-        invalidDesc = styles.getString(3);
+        minValue = styles.getInt(R.styleable.SeekBarPreference_minValue, minValue);
+        maxValue = styles.getInt(R.styleable.SeekBarPreference_maxValue, maxValue);
+        unit = styles.getString(R.styleable.SeekBarPreference_unit);
+        invalidDesc = styles.getString(R.styleable.SeekBarPreference_invalidValueDesc);
         this.context= context;
 
         styles.recycle();
