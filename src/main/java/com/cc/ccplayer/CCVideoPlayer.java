@@ -81,7 +81,7 @@ public class CCVideoPlayer extends VideoActivity {
 	private boolean longclick_flag = false;// 长按判定
 	private boolean volume_flag = false;// 是否显示音量调节栏
 	private int volume_tick = 0;// 音量调节栏显示延时
-	FrameLayout fl3 = null;// 音量调节栏
+	FrameLayout volumeFrame = null;// 音量调节栏
 	private SeekBar volumebar = null;// 音量子画面
 	private AudioManager am;// 音量管理
 	private int tpos = 0;
@@ -162,7 +162,7 @@ public class CCVideoPlayer extends VideoActivity {
 	// 音量调节初始化
 	public void VolumeControlInit() {
 		am = (AudioManager) getSystemService(AUDIO_SERVICE);
-		fl3 = (FrameLayout) findViewById(R.id.FrameLayout03);
+		volumeFrame = (FrameLayout) findViewById(R.id.FrameLayout03);
 		volumebar = (SeekBar) findViewById(R.id.SeekBar01);
 		volumebar.setMax(am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 		volumebar.setProgress(am.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -201,12 +201,12 @@ public class CCVideoPlayer extends VideoActivity {
 		if (flag) {
 			// Showing the bar starts the auto-hide countdown at 1.
 			volume_tick = 1;
-			fl3.setVisibility(View.VISIBLE);
+			volumeFrame.setVisibility(View.VISIBLE);
 			int curvol = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 			volumebar.setProgress(curvol);
 		} else {
 			volume_tick = 0;
-			fl3.setVisibility(View.GONE);
+			volumeFrame.setVisibility(View.GONE);
 		}
 	}
 
@@ -305,10 +305,10 @@ public class CCVideoPlayer extends VideoActivity {
 	}
 
 	// 更新进度条
-	private void updateTime(boolean douore) {
+	private void updateTime(boolean withDuration) {
 
 		if (isPlaying()) {
-			if (douore) {
+			if (withDuration) {
 				Log.d("vrix", "mediaDuration beg");
 				int dur = mediaDuration();
 				Log.d("vrix", "setMax duration" + Integer.toString(dur));
@@ -329,7 +329,7 @@ public class CCVideoPlayer extends VideoActivity {
 	}
 
 	// 按纽处理函数
-	public void btnAciton(int id) {
+	public void btnAction(int id) {
 		switch (id) {
 		case R.id.ImgBtn_Volume:// 打开音量控制
 			volume_flag = !volume_flag;
@@ -416,11 +416,11 @@ public class CCVideoPlayer extends VideoActivity {
 
 	// 按纽初始化
 	private void btnInit(int id, OnTouchListener touchlistener) {
-		ImageButton imgbtn_ = (ImageButton) findViewById(id);
-		imgbtn_.setOnTouchListener(touchlistener);
-		imgbtn_.setLongClickable(true);// 设定可以长按
+		ImageButton imgbtn = (ImageButton) findViewById(id);
+		imgbtn.setOnTouchListener(touchlistener);
+		imgbtn.setLongClickable(true);// 设定可以长按
 
-		imgbtn_.setOnLongClickListener(new OnLongClickListener() {
+		imgbtn.setOnLongClickListener(new OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				boolean ret = false;
@@ -595,7 +595,7 @@ public class CCVideoPlayer extends VideoActivity {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {// 按
 					longclick_flag = false;
 				} else if (event.getAction() == MotionEvent.ACTION_UP && !longclick_flag) {// 弹起
-					btnAciton(v.getId());
+					btnAction(v.getId());
 				}
 				// The button's own touch handling still runs, so it can detect a long press.
 				return false;
@@ -781,19 +781,19 @@ public class CCVideoPlayer extends VideoActivity {
 	}
 
 	private String getPath(String fileName) {
-		int idex = fileName.lastIndexOf('/');
-		return fileName.substring(1, idex);
+		int index = fileName.lastIndexOf('/');
+		return fileName.substring(1, index);
 	}
 
 	// 播放影音文件
-	private void play(String parent) {
+	private void play(String path) {
 		// The logo image covers the surface for audio files only.
-		if (!isAudioFile(parent)){
+		if (!isAudioFile(path)){
 			LogoView.setVisibility(View.GONE);
 		}else{
 			LogoView.setVisibility(View.VISIBLE);
 		}
-		mediaPlay(parent);
+		mediaPlay(path);
 		if (isPlaying()) {
 			play_flag = false;
 			ImgBtn_PlayPause.setBackgroundResource(R.drawable.pause_up);

@@ -95,14 +95,14 @@ public final class FileInfo implements Comparable<FileInfo> {
 		return filePath;
 	}
 	
-	public static String getFilePathWithoutBookmark(String hmtlPathWithBm) {
-		if (hmtlPathWithBm != null) {
-			int pos = hmtlPathWithBm.lastIndexOf('#');
+	public static String getFilePathWithoutBookmark(String htmlPathWithBm) {
+		if (htmlPathWithBm != null) {
+			int pos = htmlPathWithBm.lastIndexOf('#');
 			if (pos != -1) {
-				return (pos > 0) ? hmtlPathWithBm.substring(0, pos) : "";
+				return (pos > 0) ? htmlPathWithBm.substring(0, pos) : "";
 			}
 		}
-		return hmtlPathWithBm;
+		return htmlPathWithBm;
 	}
 	public static String getFileName(String filePath) {
 		String name = null;
@@ -128,7 +128,7 @@ public final class FileInfo implements Comparable<FileInfo> {
 		return parent;
 	}
 
-	public static String getFileExeName(String filePath) {
+	public static String getFileExtName(String filePath) {
 		if (filePath != null && filePath.length() > 0) {
 			int pos = filePath.lastIndexOf('.');
 			if (pos > 0)

@@ -30,8 +30,8 @@ public final class FileSystem {
 
 	// 功能:文件是否存在
 	public static boolean fileIsExist(String filePath) {
-		File dir = new File(filePath);
-		return dir.isFile() && dir.exists();
+		File file = new File(filePath);
+		return file.isFile() && file.exists();
 	}
 
 	// 功能:文件重命名

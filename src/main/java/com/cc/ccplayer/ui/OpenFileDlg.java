@@ -77,7 +77,7 @@ public final class OpenFileDlg extends ListActivityBase
 	/**
 	 * 暂存待重命名的文件路径，供创建对话框时使用
 	 */
-	private String tmp_param;
+	private String renameFilePath;
 	
 	/**
 	 * Builds the start bundle. TEMP_PARAM_PATH is the directory FileInfo.getFilePath gives for
@@ -183,8 +183,8 @@ public final class OpenFileDlg extends ListActivityBase
 			}
 			setTitle("路径:" + initDir);
 
-			File cirDir = new File(initDir);
-			curPath = new PathFileInfo(cirDir, fileFilter);
+			File curDir = new File(initDir);
+			curPath = new PathFileInfo(curDir, fileFilter);
 			
 			switch (sortMode)
 			{
@@ -416,7 +416,7 @@ public final class OpenFileDlg extends ListActivityBase
     {
 		// Captured first so a sort change rebuilds the same folder. msgBox is set only by sort
 		// commands, so this rebuild never undoes the jump to the sdcard folder.
-		String curCirPath = curPath.curPath.getAbsolutePath();
+		String curDirPath = curPath.curPath.getAbsolutePath();
 		
 		String msgBox = null;
     	
@@ -464,7 +464,7 @@ public final class OpenFileDlg extends ListActivityBase
     	
 		if(msgBox != null)
 		{
-			initFileList(curCirPath);
+			initFileList(curDirPath);
 		}
 
     	return true;
@@ -498,7 +498,7 @@ public final class OpenFileDlg extends ListActivityBase
 				{
 					// showDialog only takes an id, so the path is handed to onCreateDialog through
 					// this field.
-					tmp_param = curFilePath;
+					renameFilePath = curFilePath;
 					showDialog(R.id.rename_file);
 				}
 				break;
@@ -522,8 +522,8 @@ public final class OpenFileDlg extends ListActivityBase
     	case R.id.rename_file:
     		{
     			// Each dialog is removed after use, so a fresh one is built here with the current
-    			// tmp_param. A cached dialog would still show the previous file.
-    			dialog = createFileRenameDlg(tmp_param);
+    			// renameFilePath. A cached dialog would still show the previous file.
+    			dialog = createFileRenameDlg(renameFilePath);
     		}
     		break;
     	case R.id.create_dir:
@@ -541,31 +541,31 @@ public final class OpenFileDlg extends ListActivityBase
 		LayoutInflater factory = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
 		View textEntryView = factory.inflate(R.layout.text_entry_dlg, null);
 		
-		final EditText textEntryView_ = (EditText)textEntryView.findViewById(R.id.text_entry);
+		final EditText textEntry = (EditText)textEntryView.findViewById(R.id.text_entry);
 		
 		// Prefills the name before the last dot, e.g. "clip.final.mp4" becomes "clip.final". The
-		// extension from FileInfo.getFileExeName is appended again on OK.
+		// extension from FileInfo.getFileExtName is appended again on OK.
 		String fileName = FileInfo.getFileName(curFile);
 		int pos = fileName.lastIndexOf('.');
 		if(pos != -1)
 		{
 			fileName = fileName.substring(0, pos);
 		}
-		textEntryView_.setText(fileName);
+		textEntry.setText(fileName);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.open_file_dlg_menu_item_rename_file);
 		builder.setView(textEntryView);
 		builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				Editable newNameEditable = textEntryView_.getText();
+				Editable newNameEditable = textEntry.getText();
 				String newName = newNameEditable.toString();
 				newName = newName.trim();
 				// A blank or whitespace-only name does nothing, but the dialog is still removed.
 				if(newName.length() > 0)
 				{
 					newName = FileInfo.convertPath(FileInfo.getFilePath(curFile), newName)
-						+ "." + FileInfo.getFileExeName(curFile);
+						+ "." + FileInfo.getFileExtName(curFile);
 				
 					boolean renameFile = FileSystem.renameFile(curFile, newName);
 					if(renameFile && (curPath != null))
@@ -594,16 +594,16 @@ public final class OpenFileDlg extends ListActivityBase
 			LayoutInflater factory = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
 			View textEntryView = factory.inflate(R.layout.text_entry_dlg, null);
 			
-			final EditText textEntryView_ = (EditText)textEntryView.findViewById(R.id.text_entry);
+			final EditText textEntry = (EditText)textEntryView.findViewById(R.id.text_entry);
 			
-			textEntryView_.setHint(R.string.create_dir_dlg_edittext_hint);
+			textEntry.setHint(R.string.create_dir_dlg_edittext_hint);
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.open_file_dlg_menu_item_create_dir);
 			builder.setView(textEntryView);
 			builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
-					Editable newNameEditable = textEntryView_.getText();
+					Editable newNameEditable = textEntry.getText();
 					String newName = newNameEditable.toString();
 					newName = newName.trim();
 					if(newName.length() > 0)
@@ -640,7 +640,7 @@ public final class OpenFileDlg extends ListActivityBase
 			{
 				return true;
 			}
-			String extName = FileInfo.getFileExeName(file.getName());
+			String extName = FileInfo.getFileExtName(file.getName());
 			if((filter.size() > 0) && (extName != null))
 			{
 				extName = extName.toLowerCase();

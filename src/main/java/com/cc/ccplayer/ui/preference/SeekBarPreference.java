@@ -19,7 +19,7 @@ import com.cc.ccplayer.R;
 
 public class SeekBarPreference extends DialogPreference implements SeekBar.OnSeekBarChangeListener {
 
-    private SeekBar volumeLevel;
+    private SeekBar valueBar;
     private int barValue;
     private int minValue = 0;
     private int maxValue = 100;
@@ -64,25 +64,25 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
         layout.setPadding(20, 20, 20, 20);
 
         // Construct the SeekBar.
-        volumeLevel = new SeekBar(context);
+        valueBar = new SeekBar(context);
         // The bar runs from 0 to max-min, and stored values are offset by minValue. For example,
         // min 10 and max 60 give progress 0..50, and value 25 sits at progress 15.
-        volumeLevel.setMax(maxValue - minValue);
+        valueBar.setMax(maxValue - minValue);
         // This is set before the listener is attached, so it never reaches onValueChange while
         // getDialog() is still null during builder setup.
-        volumeLevel.setProgress(barValue - minValue);
-        volumeLevel.setKeyProgressIncrement(1);
-        volumeLevel.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        valueBar.setProgress(barValue - minValue);
+        valueBar.setKeyProgressIncrement(1);
+        valueBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // Add the SeekBar to the layout.
-        layout.addView(volumeLevel);
+        layout.addView(valueBar);
         builder.setView(layout);
         builder.setTitle(updateDlgTitle());
 
         super.onPrepareDialogBuilder(builder);
 
         // 注册事件.
-        volumeLevel.setOnSeekBarChangeListener(this);
+        valueBar.setOnSeekBarChangeListener(this);
     }
 
 
@@ -101,7 +101,7 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
     protected void onDialogClosed(boolean positiveResult) {
       if (positiveResult) {
             // Progress is turned back into a stored value by adding minValue.
-            persistInt(volumeLevel.getProgress() + minValue);
+            persistInt(valueBar.getProgress() + minValue);
 
             notifyChanged();
 
