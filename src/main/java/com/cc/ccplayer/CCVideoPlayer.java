@@ -222,10 +222,8 @@ public class CCVideoPlayer extends VideoActivity {
 
 	// 互动提示框
 	private void ShowTip(int rid, int len) {
-		String str = (String) getText(rid);
-		Toast toast = Toast.makeText(CCVideoPlayer.this, str, len);
+		Toast toast = Toast.makeText(CCVideoPlayer.this, getText(rid), len);
 		toast.show();
-		return;
 	}
 
 	// 视频播放初始化

@@ -112,12 +112,8 @@ public class AndroidToolboxDlg extends Activity implements AdapterView.OnItemCli
 			// A recycled cell is written through its own views, not the last inflated ones.
 			imageView = (ImageView) result.findViewById(R.id.image);
 			textView = (TextView) result.findViewById(R.id.text);
-			Integer iconId = cmdIcons[position];
-			Integer descId = cmdDescs[position];
-			if (descId != null)
-				textView.setText(descId.intValue());
-			if (iconId != null)
-				imageView.setImageResource(iconId);
+			textView.setText(cmdDescs[position]);
+			imageView.setImageResource(cmdIcons[position]);
 			return result;
 		}
 	}

@@ -22,25 +22,21 @@ public class AppSettingDlg extends PreferenceActivity implements
 		getPreferenceManager().setSharedPreferencesName(AppSetting.PREF_NAME);
 		addPreferencesFromResource(R.xml.preferences);
 		Log.d("vrix", "AppSettingDlg onCreate end ");
-		return;
 	}
 
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
-		preference.getKey();
 		return true;
 	}
 
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 		Log.d("vrix", "AppSettingDlg onPreferenceClick beg ");
-		preference.getKey();
 		return true;
 	}
 
 	private void ShowTip(int id, int delay) {
-		String tip = (String) this.getText(id);
-		Toast.makeText(this, tip, delay).show();
+		Toast.makeText(this, getText(id), delay).show();
 	}
 	
 	@Override

@@ -71,14 +71,12 @@ public final class FileSystem {
 		if (failIfExists && fileIsExist(newFileName))
 			return false;
 		
-		int bytesum = 0;
 		int byteread = 0;
 		try (InputStream inStream = new FileInputStream(existingFileName);
 				FileOutputStream fs = new FileOutputStream(newFileName)) {
 			final int bufSize = 32768;
 			byte[] buffer = new byte[bufSize];
 			while ((byteread = inStream.read(buffer)) != -1) {
-				bytesum += byteread;
 				fs.write(buffer, 0, byteread);
 			}
 			return true;

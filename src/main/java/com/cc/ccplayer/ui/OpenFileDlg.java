@@ -364,7 +364,7 @@ public final class OpenFileDlg extends ListActivityBase
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)menuInfo;
 		// Same offset as onListItemClick. The up row and out-of-range positions get no menu, and
 		// directories cannot be renamed or removed.
-		long pos = info.position;
+		int pos = info.position;
 		if(curPath.hasParent())
 		{
 			pos--;		//忽略1个上一级目录
@@ -373,7 +373,7 @@ public final class OpenFileDlg extends ListActivityBase
 		{
 			return;		//非法的项
 		}
-		FileInfo file = curPath.files.get((int)pos);
+		FileInfo file = curPath.files.get(pos);
 		
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.open_file_dlg_context_menu, menu);
@@ -393,16 +393,14 @@ public final class OpenFileDlg extends ListActivityBase
 		// happens.
 		if(position == 1)
 		{
-			String initCirPath = null;
-			String curCirPath = null;
+			String parentPath = null;
 			if(curPath.hasParent())
 			{
-				curCirPath = curPath.curPath.getParent();
-				initCirPath = curCirPath;
+				parentPath = curPath.curPath.getParent();
 			}
-			if(initCirPath != null)
+			if(parentPath != null)
 			{
-				initFileList(initCirPath);
+				initFileList(parentPath);
 			}
 		}
 		else
@@ -476,9 +474,9 @@ public final class OpenFileDlg extends ListActivityBase
 		// The position includes the up row, so one is subtracted before indexing.
 		if((info != null) && (info.position >= 0))
 		{
-			long pos = info.position;
+			int pos = info.position;
 			if(curPath.hasParent()) pos--;
-			String curFilePath = curPath.getAbsolutePath((int)pos);
+			String curFilePath = curPath.getAbsolutePath(pos);
 
 			boolean fileIsExist = FileSystem.fileIsExist(curFilePath);
 			if(!fileIsExist)
